@@ -1,0 +1,11 @@
+package com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.Fam_mix;
+
+/**
+ * Process-wide mutable state. The int fields read 0 until they are assigned.
+ */
+public class ImagePaths {
+    public static String lastPath = "";
+    public static int pickMode;
+    public static int outputHeight;
+    public static int outputWidth;
+}

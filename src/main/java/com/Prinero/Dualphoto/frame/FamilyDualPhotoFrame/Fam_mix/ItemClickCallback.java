@@ -1,0 +1,11 @@
+package com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.Fam_mix;
+
+import android.view.View;
+
+/**
+ * Receives the clicked view and its position, for taps and for long presses.
+ */
+public interface ItemClickCallback {
+    void onViewClick(View view, int position);
+    void onViewLongClick(View view, int position);
+}
