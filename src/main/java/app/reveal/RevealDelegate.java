@@ -1,7 +1,11 @@
 package app.reveal;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 /**
  * Holds the reveal state and drawing for a CircularRevealWidget view; the view classes forward
@@ -21,52 +25,106 @@ public class RevealDelegate {
             ? API_POST_LP
             : android.os.Build.VERSION.SDK_INT >= 18 ? API_JB_TO_LP : API_PRE_JB;
 
+    private final CircularRevealWidget widget;
+    private final View view;
+    private final Path revealPath = new Path();
+    private final Paint scrimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private CircularRevealWidget.RevealInfo revealInfo;
+    private Drawable overlayDrawable;
+    private int scrimColor;
+    private boolean revealing;
+
+    public RevealDelegate(CircularRevealWidget widget) {
+        this.widget = widget;
+        this.view = (View) widget;
+        // A layout without background would skip draw(), and with it the reveal
+        this.view.setWillNotDraw(false);
+    }
+
     public void startReveal() {
-        // Every method here throws a NullPointerException when called, since throwing null raises
-        // one.
-        throw null;
+        revealing = true;
+        view.invalidate();
     }
 
     public void endReveal() {
-        throw null;
+        revealing = false;
+        view.invalidate();
     }
 
+    /**
+     * While revealing, draws the content clipped to the reveal circle, the scrim colour over it and
+     * the overlay drawable at the circle's centre; otherwise the content alone.
+     */
     public void drawReveal(Canvas canvas) {
-        throw null;
+        if (!revealing || revealInfo == null) {
+            widget.actualDraw(canvas);
+            return;
+        }
+        int count = canvas.save();
+        revealPath.rewind();
+        revealPath.addCircle(revealInfo.centerX, revealInfo.centerY, revealInfo.radius, Path.Direction.CW);
+        canvas.clipPath(revealPath);
+        widget.actualDraw(canvas);
+        if (Color.alpha(scrimColor) != 0) {
+            scrimPaint.setColor(scrimColor);
+            canvas.drawCircle(revealInfo.centerX, revealInfo.centerY, revealInfo.radius, scrimPaint);
+        }
+        if (overlayDrawable != null) {
+            int halfWidth = overlayDrawable.getIntrinsicWidth() / 2;
+            int halfHeight = overlayDrawable.getIntrinsicHeight() / 2;
+            int x = (int) revealInfo.centerX;
+            int y = (int) revealInfo.centerY;
+            overlayDrawable.setBounds(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight);
+            overlayDrawable.draw(canvas);
+        }
+        canvas.restoreToCount(count);
     }
 
 
     public Drawable getOverlayDrawable() {
-        throw null;
+        return overlayDrawable;
     }
 
 
     public int getScrimColor() {
-        throw null;
+        return scrimColor;
     }
 
 
     public CircularRevealWidget.RevealInfo getRevealInfo() {
-        throw null;
+        return revealInfo;
     }
 
 
+    /**
+     * Not opaque while the reveal circle leaves a corner of the view uncovered.
+     */
     public boolean isOpaque() {
-        throw null;
+        if (revealing && revealInfo != null) {
+            float dx = Math.max(revealInfo.centerX, view.getWidth() - revealInfo.centerX);
+            float dy = Math.max(revealInfo.centerY, view.getHeight() - revealInfo.centerY);
+            if (revealInfo.radius * revealInfo.radius < dx * dx + dy * dy) {
+                return false;
+            }
+        }
+        return widget.actualIsOpaque();
     }
 
 
     public void setOverlayDrawable(Drawable drawable) {
-        throw null;
+        overlayDrawable = drawable;
+        view.invalidate();
     }
 
 
     public void setScrimColor(int color) {
-        throw null;
+        scrimColor = color;
+        view.invalidate();
     }
 
 
     public void setRevealInfo(CircularRevealWidget.RevealInfo revealInfo) {
-        throw null;
+        this.revealInfo = revealInfo;
+        view.invalidate();
     }
 }

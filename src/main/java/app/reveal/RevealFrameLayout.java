@@ -1,8 +1,10 @@
 package app.reveal;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -17,6 +19,25 @@ public class RevealFrameLayout extends FrameLayout implements CircularRevealWidg
     protected RevealFrameLayout() {
         // Passes a null Context to FrameLayout.
         super(null);
+    }
+
+    public RevealFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public RevealFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new RevealDelegate(this);
+    }
+
+    @Override
+    public void actualDraw(Canvas canvas) {
+        super.draw(canvas);
+    }
+
+    @Override
+    public boolean actualIsOpaque() {
+        return super.isOpaque();
     }
 
     @Override

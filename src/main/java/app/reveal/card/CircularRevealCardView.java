@@ -1,7 +1,9 @@
 package app.reveal.card;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
@@ -21,6 +23,25 @@ public class CircularRevealCardView  extends CardView implements CircularRevealW
     protected CircularRevealCardView() {
         // Passes a null Context and null attributes to CardView.
         super(null, null);
+    }
+
+    public CircularRevealCardView(Context context) {
+        this(context, null);
+    }
+
+    public CircularRevealCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new RevealDelegate(this);
+    }
+
+    @Override
+    public void actualDraw(Canvas canvas) {
+        super.draw(canvas);
+    }
+
+    @Override
+    public boolean actualIsOpaque() {
+        return super.isOpaque();
     }
 
     @Override

@@ -155,9 +155,9 @@ public class Fam_CreationActivity extends AppCompatActivity {
         this.whatsappButton = (LinearLayout) findViewById(R.id.whatsapp_btn);
         this.facebookButton = (LinearLayout) findViewById(R.id.fb_btn);
         this.shareButton = (LinearLayout) findViewById(R.id.sharebtn);
-        // Share starts from the path kept in ImagePaths.imagePath until an image is opened in
+        // Share starts from the path kept in ImagePaths.lastPath until an image is opened in
         // showImage.
-        this.imageUri = Uri.parse(ImagePaths.imagePath);
+        this.imageUri = Uri.parse(ImagePaths.lastPath);
 
         scanImage();
 
@@ -195,7 +195,7 @@ public class Fam_CreationActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         };
-        new AlertDialog.Builder(this.activity).setMessage("Are you sure to fam_delete all images?").setPositiveButton("Yes", alertListener).setNegativeButton("No", alertListener).show();
+        new AlertDialog.Builder(this.activity).setMessage("Are you sure to delete all images?").setPositiveButton("Yes", alertListener).setNegativeButton("No", alertListener).show();
     }
 
 
@@ -227,7 +227,7 @@ public class Fam_CreationActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         };
-        new AlertDialog.Builder(this.activity).setMessage("Are you sure to fam_delete?").setPositiveButton("Yes", alertListener).setNegativeButton("No", alertListener).show();
+        new AlertDialog.Builder(this.activity).setMessage("Are you sure to delete?").setPositiveButton("Yes", alertListener).setNegativeButton("No", alertListener).show();
     }
 
 

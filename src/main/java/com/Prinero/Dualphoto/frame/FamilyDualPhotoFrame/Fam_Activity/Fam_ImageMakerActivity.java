@@ -40,10 +40,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collage.maker.app.lib.common.model.FilterItem;
-import collage.maker.app.lib.common.model.FontItem;
-import collage.maker.app.lib.common.model.FrameItem;
-import collage.maker.app.lib.common.model.StickerItemData;
+import app.common.core.base.data.model.FilterItem;
+import app.common.core.base.data.model.FontItem;
+import app.common.core.base.data.model.FrameItem;
+import app.common.core.base.data.model.StickerItemData;
 import collage.maker.app.lib.common.widget.CollageView;
 
 import com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.R;
@@ -119,9 +119,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                 public void onLongPress(MotionEvent e) {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        // f0 is called on the RecyclerView with the child view, and its result is
-                        // passed on as the item position.
-                        listener.onItemLongClick(child, recyclerView.f0(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -134,7 +132,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             // only on a single tap-up, so only then does the click fire. Returning false keeps the
             // RecyclerView's own scrolling and touch handling intact.
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.f0(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             return false;
         }
@@ -169,7 +167,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
                 // The callback fires only when the detector reports a single tap-up over a child
                 // view. The event is never intercepted.
-                listener.onItemSelected(child, rv.f0(child));
+                listener.onItemSelected(child, rv.getChildAdapterPosition(child));
             }
 
             return false;
@@ -223,11 +221,11 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.frameTabLayout = (LinearLayout) findViewById(R.id.layFrameTab);
         this.frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
         this.frameRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-        this.frameAdapter = new ThemeAdapter(this.activity, ResourceLoader.getFrames());
+        this.frameAdapter = new ThemeAdapter(this.activity, ResourceLoader.createFrameItems());
         this.frameRecycler.setAdapter(this.frameAdapter);
         this.filterRecycler = (RecyclerView) findViewById(R.id.recyclerViewFilter);
         this.filterRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-        this.filterAdapter = new FilterAdapter(this.activity, ResourceLoader.getFilters(this.activity));
+        this.filterAdapter = new FilterAdapter(this.activity, ResourceLoader.createEffectItems(this.activity));
         this.filterRecycler.setAdapter(this.filterAdapter);
         this.brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -290,6 +288,9 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
 
             public void onStickerDoubleTapped(StickerBase sticker) {
             }
+
+            public void onStickerIconAction(StickerBase sticker) {
+            }
         });
         this.fontRecycler.setHasFixedSize(true);
         this.fontRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -298,8 +299,8 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.fontRecycler.addOnItemTouchListener(new RecyclerTapListener(this, this.fontRecycler, new ItemClickCallback() {
             public void onItemClick(View view, int position) {
                 Fam_ImageMakerActivity.this.fontAdapter.setSelectedPosition(position);
-                Fam_ImageMakerActivity.this.fontAdapter.g();
-                Fam_ImageMakerActivity.this.fontFileName = Fam_ImageMakerActivity.this.fonts[position].getFileName();
+                Fam_ImageMakerActivity.this.fontAdapter.notifyDataSetChanged();
+                Fam_ImageMakerActivity.this.fontFileName = Fam_ImageMakerActivity.this.fonts[position].getFontPath();
                 Typeface typeface = Typeface.createFromAsset(Fam_ImageMakerActivity.this.getAssets(), Fam_ImageMakerActivity.this.fontFileName);
                 // selectedTextSticker is only set when a text sticker is selected on the sticker
                 // view. Until one has been selected, choosing a font has nothing to apply to.
@@ -324,16 +325,16 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.stickerRecycler = (RecyclerView) findViewById(R.id.recyclerviewSticker);
         this.stickerItemRecycler = (RecyclerView) findViewById(R.id.viewSticker);
         this.stickerRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
-        this.stickerAdapter = new StickerMenuAdapter(this, ResourceLoader.getStickerCategories());
+        this.stickerAdapter = new StickerMenuAdapter(this, ResourceLoader.createStickerItems());
         this.stickerRecycler.setAdapter(this.stickerAdapter);
         this.stickerRecycler.addOnItemTouchListener(new RecyclerTapListener(this, this.stickerRecycler, new ItemClickCallback() {
             @SuppressLint("ClickableViewAccessibility")
             public void onItemClick(View view, int position) {
-                Fam_ImageMakerActivity.stickerCategory = ((StickerItemData) ResourceLoader.getStickerCategories().get(position)).getCategory();
+                Fam_ImageMakerActivity.stickerCategory = ((StickerItemData) ResourceLoader.createStickerItems().get(position)).getName();
                 // The list is cleared, then replaced with a new one from loadStickers. Adapters
                 // built earlier keep their reference to the old, now empty list.
                 Fam_ImageMakerActivity.this.stickerBitmaps.clear();
-                Fam_ImageMakerActivity.this.stickerBitmaps = ResourceLoader.loadStickers(Fam_ImageMakerActivity.this, Fam_ImageMakerActivity.stickerCategory, "allsticker");
+                Fam_ImageMakerActivity.this.stickerBitmaps = ResourceLoader.loadAssetBitmaps(Fam_ImageMakerActivity.this, Fam_ImageMakerActivity.stickerCategory, "allsticker");
                 Fam_ImageMakerActivity.this.stickerItemRecycler.setVisibility(View.VISIBLE);
                 // A new horizontal layout manager and adapter are created on every category tap.
                 Fam_ImageMakerActivity.this.stickerItemRecycler.setLayoutManager(new LinearLayoutManager(Fam_ImageMakerActivity.this.getApplicationContext(), 0, false));
@@ -395,6 +396,10 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                 this.textSeekBarLayout.setVisibility(View.GONE);
                 if (this.collageView.imageList.size() != 0) {
                     this.collageView.removeImage();
+                    // An emptied collage starts over, so the next pick fills firstBitmap again.
+                    if (this.collageView.imageList.size() == 0) {
+                        this.imageCount = 0;
+                    }
                     return;
                 } else {
                     Toast.makeText(this.activity, "Choose at least 2 images.", Toast.LENGTH_SHORT).show();
@@ -490,7 +495,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             fos.close();
         } catch (Exception e) {
         }
-        ImagePaths.savedImagePath = file.getAbsolutePath();
+        ImagePaths.lastPath = file.getAbsolutePath();
         return file;
     }
 
@@ -507,8 +512,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             public void onScanCompleted(String path, Uri uri) {
             }
         });
-        // The save screen is expected to read the saved image's location from
-        // ImagePaths.savedImagePath.
+        // The save screen reads the saved image's location from ImagePaths.lastPath.
         Fam_ImageMakerActivity.this.startActivity(new Intent(Fam_ImageMakerActivity.this.activity, Fam_ImageSaveActivity.class));
         Fam_ImageMakerActivity.this.overridePendingTransition(R.anim.fam_push_up_in, R.anim.fam_push_up_out);
     }
@@ -558,7 +562,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         // Position 0 leaves the preview unchanged. Any other position n shows frame n - 1, so the
         // adapter's list is one longer than the frame list.
         if (position != 0) {
-            this.previewImage.setImageResource(((FrameItem) ResourceLoader.getFrames().get(position - 1)).getImageResource());
+            this.previewImage.setImageResource(((FrameItem) ResourceLoader.createFrameItems().get(position - 1)).getImageResource());
         }
     }
 
@@ -567,7 +571,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.rightToLeftAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fam_right_to_left);
         // The first preview uses ImagePaths.selectedFrame directly as a frame index, without the
         // shift applied in setPreviewFrame.
-        this.previewImage.setImageResource(((FrameItem) ResourceLoader.getFrames().get(ImagePaths.selectedFrame)).getImageResource());
+        this.previewImage.setImageResource(((FrameItem) ResourceLoader.createFrameItems().get(ImagePaths.selectedFrame)).getImageResource());
         ImagePaths.currentIndex = 0;
         // "mounted" is Environment.MEDIA_MOUNTED. When external storage is not available, the temp
         // file goes to app-private storage instead.
@@ -614,7 +618,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.textInput = (EditText) textLayout.findViewById(R.id.dialogEditText);
         this.textDoneButton = (LinearLayout) textLayout.findViewById(R.id.textdone);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
-        builder.setTitle("Add Text fam_sticker");
+        builder.setTitle("Add Text sticker");
         builder.setView(textLayout);
         this.textDialog = builder.create();
         this.textDoneButton.setOnClickListener(new View.OnClickListener() {
@@ -639,10 +643,10 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                     _sticker.setTextColor(Fam_ImageMakerActivity.this.textColor == 0 ? -16777216 : Fam_ImageMakerActivity.this.textColor);
                     _sticker.setText(Fam_ImageMakerActivity.this.textInput.getText().toString());
                     _sticker.setTypeface(Fam_ImageMakerActivity.this.typeface);
-                    _sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                    // resizeText runs after text, typeface and alignment are set, so the size is
+                    _sticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
+                    // fitText runs after text, typeface and alignment are set, so the size is
                     // based on the final content.
-                    _sticker.resizeText();
+                    _sticker.fitText();
                     Fam_ImageMakerActivity.this.stickerView.addSticker(_sticker);
                     Fam_ImageMakerActivity.this.textDialog.dismiss();
                     return;
@@ -672,12 +676,12 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             gFirst.setImage(firstBitmap);
             // Each GPUImage instance renders one filtered copy. The filter list is fetched again
             // by position for each image, so both images use the same list index.
-            gFirst.setFilter(((FilterItem) ResourceLoader.getFilters(this.activity).get(position)).getFilter());
+            gFirst.setFilter(((FilterItem) ResourceLoader.createEffectItems(this.activity).get(position)).getFilter());
             this.filteredFirst = gFirst.getBitmapWithFilterApplied();
             this.collageView.replaceFirstBitmap(this.filteredFirst, 0);
             GPUImage gSecond = new GPUImage(this.activity);
             gSecond.setImage(secondBitmap);
-            gSecond.setFilter(((FilterItem) ResourceLoader.getFilters(this.activity).get(position)).getFilter());
+            gSecond.setFilter(((FilterItem) ResourceLoader.createEffectItems(this.activity).get(position)).getFilter());
             this.filteredSecond = gSecond.getBitmapWithFilterApplied();
             this.collageView.replaceSecondBitmap(this.filteredSecond, 1);
         }
@@ -704,8 +708,8 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                         BitmapDrawable _draw = new BitmapDrawable(getResources(), map);
                         // The first pick is stored as firstBitmap and imageCount becomes 1. The
                         // next check then also matches, so the first pick lands in secondBitmap
-                        // too. Every later pick overwrites secondBitmap, because imageCount never
-                        // moves past 1.
+                        // too. Every later pick overwrites secondBitmap until a remove empties the
+                        // collage, which sets imageCount back to 0.
                         if (imageCount == 0) {
                             firstBitmap = map;
                             imageCount++;

@@ -195,9 +195,9 @@ public class Fam_ImageSaveActivity extends AppCompatActivity implements View.OnC
      */
     private void loadImage() {
 
-        imageUri = Uri.parse(ImagePaths.savedImagePath);
+        imageUri = Uri.parse(ImagePaths.lastPath);
         scanMedia();
-        pathText.setText(ImagePaths.savedImagePath);
+        pathText.setText(ImagePaths.lastPath);
         appName = getString(R.string.app_name).toString();
 
         BitmapFactory.decodeFile(String.valueOf(imageUri));
@@ -229,7 +229,7 @@ public class Fam_ImageSaveActivity extends AppCompatActivity implements View.OnC
     private boolean isFacebookInstalled() {
         boolean installed = false;
         try {
-            getPackageManager().getApplicationInfo("com.pb_facebook.katana", 0);
+            getPackageManager().getApplicationInfo("com.facebook.katana", 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -240,7 +240,7 @@ public class Fam_ImageSaveActivity extends AppCompatActivity implements View.OnC
     private boolean isInstagramInstalled() {
         boolean installed = false;
         try {
-            getPackageManager().getApplicationInfo("com.pb_instagram.android", 0);
+            getPackageManager().getApplicationInfo("com.instagram.android", 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;

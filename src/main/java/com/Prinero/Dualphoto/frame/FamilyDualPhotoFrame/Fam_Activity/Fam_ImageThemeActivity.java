@@ -54,7 +54,7 @@ public class Fam_ImageThemeActivity extends AppCompatActivity {
      * on null.
      */
     private void setupGrid() {
-        adapter = new ThemeListAdapter(activity, ResourceLoader.getThemeList());
+        adapter = new ThemeListAdapter(activity, ResourceLoader.createFrameItems());
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.setAdapter(adapter);
     }

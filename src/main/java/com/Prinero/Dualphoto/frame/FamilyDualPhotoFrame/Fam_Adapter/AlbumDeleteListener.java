@@ -22,6 +22,6 @@ class AlbumDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         AlbumDeleteDialogListener dialogListener = new AlbumDeleteDialogListener(this);
         // The same listener serves both buttons and tells them apart by the button code.
-        new AlertDialog.Builder(this.adapter.activity).setMessage("Are you sure to fam_delete?").setPositiveButton("Yes", dialogListener).setNegativeButton("No", dialogListener).show();
+        new AlertDialog.Builder(this.adapter.activity).setMessage("Are you sure to delete?").setPositiveButton("Yes", dialogListener).setNegativeButton("No", dialogListener).show();
     }
 }

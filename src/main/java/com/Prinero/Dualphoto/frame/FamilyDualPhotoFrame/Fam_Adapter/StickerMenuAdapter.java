@@ -57,9 +57,9 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
         stickerViewHolder.label.setText(((StickerItemData) this.stickers.get(i)).getName());
         stickerViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Looks the name up in ResourceLoader.getStickerItems() by this adapter's
+                // Looks the name up in ResourceLoader.createStickerItems() by this adapter's
                 // position. This relies on that list having the same order as stickers.
-                Fam_ImageMakerActivity.stickerCategory = ((StickerItemData) ResourceLoader.getStickerItems().get(i)).getName();
+                Fam_ImageMakerActivity.stickerCategory = ((StickerItemData) ResourceLoader.createStickerItems().get(i)).getName();
             }
         });
     }

@@ -41,7 +41,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
         themeListViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The index is stored in shared state before openMakerActivity is called.
-                ImagePaths.themePosition = i;
+                ImagePaths.selectedFrame = i;
                 ((Fam_ImageThemeActivity) ThemeListAdapter.this.activity).openMakerActivity();
             }
         });

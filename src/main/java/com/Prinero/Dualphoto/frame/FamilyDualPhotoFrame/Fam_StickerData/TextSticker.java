@@ -11,6 +11,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import androidx.core.content.ContextCompat;
+
 import com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.R;
 
 /**
@@ -47,7 +49,7 @@ public class TextSticker extends StickerBase {
         if (this.drawable == null) {
             // Width and height are read from the drawable, so a null one is replaced by the
             // default background.
-            this.drawable = b.f.d.a_2.d(context, R.drawable.fam_vector_stickerbg);
+            this.drawable = ContextCompat.getDrawable(context, R.drawable.fam_vector_stickerbg);
         }
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);

@@ -8,4 +8,7 @@ public class ImagePaths {
     public static int pickMode;
     public static int outputHeight;
     public static int outputWidth;
+    public static int selectedFrame;
+    public static int currentIndex;
+    public static int imagePosition;
 }

@@ -6,6 +6,6 @@ import android.view.View;
  * Receives the clicked view and its position, for taps and for long presses.
  */
 public interface ItemClickCallback {
-    void onViewClick(View view, int position);
-    void onViewLongClick(View view, int position);
+    void onItemClick(View view, int position);
+    void onItemLongClick(View view, int position);
 }

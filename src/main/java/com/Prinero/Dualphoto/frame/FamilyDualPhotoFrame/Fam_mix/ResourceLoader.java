@@ -4,14 +4,23 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.a.a.a.a.a.d_2;
-import c.a.a.a.a.a.e;
-import c.a.a.a.a.a.f;
+import app.common.core.base.data.model.FilterItem;
+import app.common.core.base.data.model.FrameItem;
+import app.common.core.base.data.model.StickerItemData;
 
 import com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.R;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
 public class ResourceLoader {
 
@@ -38,65 +47,65 @@ public class ResourceLoader {
      * Builds fifteen effect items with ids 0 to 14. Each id matches its fam_effN preview, so list
      * position equals id.
      */
-    public static ArrayList<c.a.a.a.a.b.b_2> createEffectItems(Activity activity) {
-        ArrayList<c.a.a.a.a.b.b_2> resList = new ArrayList();
+    public static ArrayList<FilterItem> createEffectItems(Activity activity) {
+        ArrayList<FilterItem> resList = new ArrayList();
 
-        resList.add(new c.a.a.a.a.b.b_2(0, new e(activity), R.drawable.fam_eff0));
-        resList.add(new c.a.a.a.a.b.b_2(1, new c.a.a.a.a.a.a_2(activity), R.drawable.fam_eff1));
-        resList.add(new c.a.a.a.a.b.b_2(2, new c.a.a.a.a.a.b_2(activity), R.drawable.fam_eff2));
-        resList.add(new c.a.a.a.a.b.b_2(3, new f(activity), R.drawable.fam_eff3));
-        resList.add(new c.a.a.a.a.b.b_2(4, new c.a.a.a.a.a.c_2(activity), R.drawable.fam_eff4));
-        resList.add(new c.a.a.a.a.b.b_2(5, new d_2(activity), R.drawable.fam_eff5));
+        resList.add(new FilterItem(0, new GPUImageSepiaToneFilter(), R.drawable.fam_eff0));
+        resList.add(new FilterItem(1, new GPUImageGrayscaleFilter(), R.drawable.fam_eff1));
+        resList.add(new FilterItem(2, new GPUImageColorInvertFilter(), R.drawable.fam_eff2));
+        resList.add(new FilterItem(3, new GPUImagePosterizeFilter(), R.drawable.fam_eff3));
+        resList.add(new FilterItem(4, new GPUImageVignetteFilter(), R.drawable.fam_eff4));
+        resList.add(new FilterItem(5, new GPUImageEmbossFilter(), R.drawable.fam_eff5));
 
-        jp.co.cyberagent.android.gpuimage.e fillFilter;
+        GPUImageTwoInputFilter fillFilter;
 
         // A new instance per entry keeps the items from sharing one object. fam_fill_N pairs with
         // id N+5, e.g. fill_9 with id 14.
-        fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
+        fillFilter = new GPUImageOverlayBlendFilter();
         // Fill images are decoded here on every call, nine in total, before any item is shown.
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_1));
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_1));
 
-        resList.add(new c.a.a.a.a.b.b_2(6, fillFilter, R.drawable.fam_eff6));
+        resList.add(new FilterItem(6, fillFilter, R.drawable.fam_eff6));
 
-        fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_2));
+        fillFilter = new GPUImageOverlayBlendFilter();
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_2));
 
-        resList.add(new c.a.a.a.a.b.b_2(7, fillFilter, R.drawable.fam_eff7));
+        resList.add(new FilterItem(7, fillFilter, R.drawable.fam_eff7));
 
-        fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_3));
+        fillFilter = new GPUImageOverlayBlendFilter();
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_3));
 
-        resList.add(new c.a.a.a.a.b.b_2(8, fillFilter, R.drawable.fam_eff8));
+        resList.add(new FilterItem(8, fillFilter, R.drawable.fam_eff8));
 
-        fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_4));
+        fillFilter = new GPUImageOverlayBlendFilter();
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_4));
 
-        resList.add(new c.a.a.a.a.b.b_2(9, fillFilter, R.drawable.fam_eff9));
+        resList.add(new FilterItem(9, fillFilter, R.drawable.fam_eff9));
 
-        fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_5));
+        fillFilter = new GPUImageOverlayBlendFilter();
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_5));
 
-        resList.add(new c.a.a.a.a.b.b_2(10, fillFilter, R.drawable.fam_eff10));
+        resList.add(new FilterItem(10, fillFilter, R.drawable.fam_eff10));
 
-        fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_6));
+        fillFilter = new GPUImageOverlayBlendFilter();
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_6));
 
-        resList.add(new c.a.a.a.a.b.b_2(11, fillFilter, R.drawable.fam_eff11));
+        resList.add(new FilterItem(11, fillFilter, R.drawable.fam_eff11));
 
-        fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_7));
+        fillFilter = new GPUImageOverlayBlendFilter();
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_7));
 
-        resList.add(new c.a.a.a.a.b.b_2(12, fillFilter, R.drawable.fam_eff12));
+        resList.add(new FilterItem(12, fillFilter, R.drawable.fam_eff12));
 
-    fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_8));
+    fillFilter = new GPUImageOverlayBlendFilter();
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_8));
 
-        resList.add(new c.a.a.a.a.b.b_2(13, fillFilter, R.drawable.fam_eff13));
+        resList.add(new FilterItem(13, fillFilter, R.drawable.fam_eff13));
 
-    fillFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-        fillFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_9));
+    fillFilter = new GPUImageOverlayBlendFilter();
+        fillFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fam_fill_9));
 
-        resList.add(new c.a.a.a.a.b.b_2(14, fillFilter, R.drawable.fam_eff14));
+        resList.add(new FilterItem(14, fillFilter, R.drawable.fam_eff14));
 
         return resList;
     }
@@ -104,36 +113,36 @@ public class ResourceLoader {
     /**
      * Ten frame items; each fam_thumbN is paired with fam_frameN of the same number.
      */
-    public static ArrayList<c.a.a.a.a.b.d_2> createFrameItems() {
-        ArrayList<c.a.a.a.a.b.d_2> resList = new ArrayList();
+    public static ArrayList<FrameItem> createFrameItems() {
+        ArrayList<FrameItem> resList = new ArrayList();
 
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb1, R.drawable.fam_frame1));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb2, R.drawable.fam_frame2));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb3, R.drawable.fam_frame3));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb4, R.drawable.fam_frame4));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb5, R.drawable.fam_frame5));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb6, R.drawable.fam_frame6));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb7, R.drawable.fam_frame7));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb8, R.drawable.fam_frame8));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb9, R.drawable.fam_frame9));
-        resList.add(new c.a.a.a.a.b.d_2(R.drawable.fam_thumb10, R.drawable.fam_frame10));
+        resList.add(new FrameItem(R.drawable.fam_thumb1, R.drawable.fam_frame1));
+        resList.add(new FrameItem(R.drawable.fam_thumb2, R.drawable.fam_frame2));
+        resList.add(new FrameItem(R.drawable.fam_thumb3, R.drawable.fam_frame3));
+        resList.add(new FrameItem(R.drawable.fam_thumb4, R.drawable.fam_frame4));
+        resList.add(new FrameItem(R.drawable.fam_thumb5, R.drawable.fam_frame5));
+        resList.add(new FrameItem(R.drawable.fam_thumb6, R.drawable.fam_frame6));
+        resList.add(new FrameItem(R.drawable.fam_thumb7, R.drawable.fam_frame7));
+        resList.add(new FrameItem(R.drawable.fam_thumb8, R.drawable.fam_frame8));
+        resList.add(new FrameItem(R.drawable.fam_thumb9, R.drawable.fam_frame9));
+        resList.add(new FrameItem(R.drawable.fam_thumb10, R.drawable.fam_frame10));
         return resList;
     }
 
     /**
      * Category order is list order: fam_st_8 comes first under "Emoji", then fam_st_1 to fam_st_7.
      */
-    public static ArrayList<c.a.a.a.a.b.a_2> createStickerItems() {
-        ArrayList<c.a.a.a.a.b.a_2> stickerResList = new ArrayList<>();
+    public static ArrayList<StickerItemData> createStickerItems() {
+        ArrayList<StickerItemData> stickerResList = new ArrayList<>();
 
-        stickerResList.add(new c.a.a.a.a.b.a_2(R.drawable.fam_st_8, "Emoji"));
-        stickerResList.add(new c.a.a.a.a.b.a_2(R.drawable.fam_st_1, "Animal"));
-        stickerResList.add(new c.a.a.a.a.b.a_2(R.drawable.fam_st_2, "Birthday"));
-        stickerResList.add(new c.a.a.a.a.b.a_2(R.drawable.fam_st_3, "candy"));
-        stickerResList.add(new c.a.a.a.a.b.a_2(R.drawable.fam_st_4, "Fether"));
-        stickerResList.add(new c.a.a.a.a.b.a_2(R.drawable.fam_st_5, "Flower"));
-        stickerResList.add(new c.a.a.a.a.b.a_2(R.drawable.fam_st_6, "Googles"));
-        stickerResList.add(new c.a.a.a.a.b.a_2(R.drawable.fam_st_7, "Love"));
+        stickerResList.add(new StickerItemData(R.drawable.fam_st_8, "Emoji"));
+        stickerResList.add(new StickerItemData(R.drawable.fam_st_1, "Animal"));
+        stickerResList.add(new StickerItemData(R.drawable.fam_st_2, "Birthday"));
+        stickerResList.add(new StickerItemData(R.drawable.fam_st_3, "candy"));
+        stickerResList.add(new StickerItemData(R.drawable.fam_st_4, "Fether"));
+        stickerResList.add(new StickerItemData(R.drawable.fam_st_5, "Flower"));
+        stickerResList.add(new StickerItemData(R.drawable.fam_st_6, "Googles"));
+        stickerResList.add(new StickerItemData(R.drawable.fam_st_7, "Love"));
 
         return stickerResList;
     }
