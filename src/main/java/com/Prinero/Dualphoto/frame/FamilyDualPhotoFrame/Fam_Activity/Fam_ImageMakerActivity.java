@@ -331,7 +331,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             @SuppressLint("ClickableViewAccessibility")
             public void onItemClick(View view, int position) {
                 Fam_ImageMakerActivity.stickerCategory = ((StickerItemData) ResourceLoader.createStickerItems().get(position)).getName();
-                // The list is cleared, then replaced with a new one from loadStickers. Adapters
+                // The list is cleared, then replaced with a new one from loadAssetBitmaps. Adapters
                 // built earlier keep their reference to the old, now empty list.
                 Fam_ImageMakerActivity.this.stickerBitmaps.clear();
                 Fam_ImageMakerActivity.this.stickerBitmaps = ResourceLoader.loadAssetBitmaps(Fam_ImageMakerActivity.this, Fam_ImageMakerActivity.stickerCategory, "allsticker");
