@@ -2,7 +2,6 @@ package app.reveal;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -28,7 +27,6 @@ public class RevealDelegate {
     private final CircularRevealWidget widget;
     private final View view;
     private final Path revealPath = new Path();
-    private final Paint scrimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CircularRevealWidget.RevealInfo revealInfo;
     private Drawable overlayDrawable;
     private int scrimColor;
@@ -66,8 +64,8 @@ public class RevealDelegate {
         canvas.clipPath(revealPath);
         widget.actualDraw(canvas);
         if (Color.alpha(scrimColor) != 0) {
-            scrimPaint.setColor(scrimColor);
-            canvas.drawCircle(revealInfo.centerX, revealInfo.centerY, revealInfo.radius, scrimPaint);
+            // The canvas is clipped to the circle already
+            canvas.drawColor(scrimColor);
         }
         if (overlayDrawable != null) {
             int halfWidth = overlayDrawable.getIntrinsicWidth() / 2;
