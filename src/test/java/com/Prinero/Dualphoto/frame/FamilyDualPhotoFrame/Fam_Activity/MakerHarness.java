@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  * items, touches views and reads what the capture area draws.
  */
 class MakerHarness {
+
+    /** A finger's time between the events of one touch, well inside the long-press timeout. */
+    private static final Duration FINGER_STEP = Duration.ofMillis(50);
+    /** A finger's rest after it lifts, past the double-tap timeout. */
+    private static final Duration FINGER_REST = Duration.ofSeconds(1);
+    private static long downTime;
 
     final Fam_ImageMakerActivity maker;
 
@@ -87,12 +94,26 @@ class MakerHarness {
         touch(list, MotionEvent.ACTION_UP, x, y);
     }
 
+    /**
+     * One event of a finger's touch. The DOWN comes once running animations have moved the clock
+     * on; each MOVE and the UP follow a short, fixed time later and carry the DOWN's down time, so
+     * a tap is never a long press. After the UP the finger rests past the double-tap timeout.
+     */
     static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        if (action == MotionEvent.ACTION_DOWN) {
+            idle();
+            downTime = SystemClock.uptimeMillis();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(FINGER_STEP);
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-        idle();
+        if (action == MotionEvent.ACTION_UP) {
+            shadowOf(Looper.getMainLooper()).idleFor(FINGER_REST);
+        } else {
+            idle();
+        }
     }
 
     /** The capture area as drawn on screen. */
