@@ -105,6 +105,17 @@ public class AlbumTest {
         assertShown(R.id.layDelete, View.VISIBLE);
     }
 
+    /** A name whose date or time part does not parse is listed with the part that does. */
+    @Test
+    public void namesWithoutADateOrTimeStillList() throws Exception {
+        dir.mkdirs();
+        for (String name : new String[]{"20240131_noon.png", "party_142530.png", "holiday.png"}) {
+            new FileOutputStream(new File(dir, name)).close();
+        }
+        open(false);
+        assertEquals(Set.of("31/01/2024 ", " 02:25 PM", " "), Set.of(label(0), label(1), label(2)));
+    }
+
     /** Only Facebook is installed: it gets the send, Instagram says "not installed". */
     @Test
     public void tapOpensFullViewTitledWithItsDateAndSharesThatImage() throws Exception {

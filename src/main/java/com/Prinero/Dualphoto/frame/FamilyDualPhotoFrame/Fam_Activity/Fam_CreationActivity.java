@@ -330,10 +330,13 @@ public class Fam_CreationActivity extends AppCompatActivity {
         if (imageUri != null) {
             File file = new File(getPathFromUri(imageUri));
             // When the scan finishes, imageUri is replaced by the media store URI, so later shares
-            // use that URI instead of the file path.
+            // use that URI instead of the file path, unless another image was opened meanwhile.
+            final Uri scanned = imageUri;
             MediaScannerConnection.scanFile(this.activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
-                    Fam_CreationActivity.this.imageUri = uri;
+                    if (uri != null && Fam_CreationActivity.this.imageUri == scanned) {
+                        Fam_CreationActivity.this.imageUri = uri;
+                    }
                 }
             });
         }

@@ -494,6 +494,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             fos.flush();
             fos.close();
         } catch (Exception e) {
+            return null;
         }
         ImagePaths.lastPath = file.getAbsolutePath();
         return file;
@@ -506,6 +507,10 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         Fam_ImageMakerActivity.this.captureLayout.setDrawingCacheEnabled(false);
         CollageView.isSaving = false;
         Fam_ImageMakerActivity.this.stickerView.setLocked(false);
+        if (file == null) {
+            Toast.makeText(Fam_ImageMakerActivity.this.activity, "Could not save the image.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The scan makes the new file visible to other apps through the media store. The
         // completion callback does nothing.
         MediaScannerConnection.scanFile(Fam_ImageMakerActivity.this.activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -695,16 +700,18 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                     try {
                         // The picked content is copied into tempFile and then decoded from there.
                         // Every pick reuses the same file, so each one overwrites the last. Any
-                        // failure while opening, copying or decoding is swallowed and no image is
-                        // added.
+                        // failure while opening, copying or decoding shows a message and no image
+                        // is added.
                         InputStream inputStream = getContentResolver().openInputStream(data.getData());
                         FileOutputStream fileOutputStream = new FileOutputStream(this.tempFile);
                         copyStream(inputStream, fileOutputStream);
                         fileOutputStream.close();
                         inputStream.close();
-                        // decodeFile returns null when the file cannot be decoded. A null bitmap
-                        // would then be stored and wrapped in a drawable without any check.
+                        // decodeFile returns null when the file cannot be decoded.
                         Bitmap map = BitmapFactory.decodeFile(Fam_ImageMakerActivity.this.tempFile.getAbsolutePath());
+                        if (map == null) {
+                            throw new IOException("Not an image");
+                        }
                         BitmapDrawable _draw = new BitmapDrawable(getResources(), map);
                         // The first pick is stored as firstBitmap and imageCount becomes 1. The
                         // next check then also matches, so the first pick lands in secondBitmap
@@ -723,6 +730,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                         this.collageView.addImage(getApplicationContext(), _draw);
                         return;
                     } catch (Exception e) {
+                        Toast.makeText(this.activity, "Could not open this image.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 default:

@@ -82,12 +82,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         try {
             // The part after '_' is read as HHmmss, so "142530" becomes 14:25:30.
             date = new SimpleDateFormat("HHmmss", Locale.ENGLISH).parse(split.split("_")[1]);
-        } catch (ParseException e) {
+        } catch (ParseException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         // The time is shown in 12-hour form, so 14:25:30 is shown as "02:25 PM" in the default
-        // locale.
-        String timePath = new SimpleDateFormat("hh:mm a").format(date);
+        // locale. A name without a time that parses shows no time.
+        String timePath = date == null ? "" : new SimpleDateFormat("hh:mm a").format(date);
         Date finalDate = null;
         try {
             // The part before '_' is read as yyyyMMdd, so "20240131" becomes 31 January.
@@ -95,8 +95,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         } catch (ParseException e2) {
             e2.printStackTrace();
         }
-        // The date is shown as dd/MM/yyyy, so 31 January 2024 becomes "31/01/2024".
-        String datePath = new SimpleDateFormat("dd/MM/yyyy").format(finalDate);
+        // The date is shown as dd/MM/yyyy, so 31 January 2024 becomes "31/01/2024". A name without
+        // a date that parses shows no date.
+        String datePath = finalDate == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(finalDate);
         final String label = datePath + " " + timePath;
 
         albumViewHolder.dateText.setText(datePath + " " + timePath);

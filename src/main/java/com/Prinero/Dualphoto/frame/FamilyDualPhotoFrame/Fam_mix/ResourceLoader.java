@@ -11,6 +11,7 @@ import app.common.core.base.data.model.StickerItemData;
 import com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
@@ -36,7 +37,9 @@ public class ResourceLoader {
             String fileList[] = activity.getAssets().list(folder);
             for (int i = 0; i < fileList.length; i++) {
                 if (fileList[i].startsWith(prefix)) {
-                    previewList.add(BitmapFactory.decodeStream(activity.getAssets().open(folder + File.separator + fileList[i])));
+                    InputStream asset = activity.getAssets().open(folder + File.separator + fileList[i]);
+                    previewList.add(BitmapFactory.decodeStream(asset));
+                    asset.close();
                 }
             }
         } catch (Exception e) {}

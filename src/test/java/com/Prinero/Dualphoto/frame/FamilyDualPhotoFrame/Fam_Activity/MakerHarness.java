@@ -64,10 +64,14 @@ class MakerHarness {
     }
 
     void pick(int color) throws IOException {
+        pick(photo(color));
+    }
+
+    void pick(Uri content) {
         click(R.id.layPickImage);
         ShadowActivity shadow = shadowOf(maker);
         Intent request = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(photo(color)));
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(content));
         idle();
     }
 

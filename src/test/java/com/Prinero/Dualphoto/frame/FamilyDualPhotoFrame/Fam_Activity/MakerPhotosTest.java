@@ -4,12 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import collage.maker.app.lib.common.widget.CollageView;
 
 import com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.Fam_mix.ImagePaths;
 import com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.R;
@@ -23,11 +26,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,5 +166,26 @@ public class MakerPhotosTest {
         assertEquals(Color.BLUE, png.getPixel(handleX, handleY));
         assertEquals(Color.RED, png.getPixel(markX, 30));
         assertEquals(Fam_ImageSaveActivity.class.getName(), shadowOf(h.maker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickThatIsNoImageAndASaveThatCannotWriteShowAMessage() throws Exception {
+        MakerHarness h = new MakerHarness();
+        File text = File.createTempFile("note", ".txt", h.maker.getCacheDir());
+        Files.writeString(text.toPath(), "not an image");
+        h.pick(Uri.fromFile(text));
+        assertEquals("Could not open this image.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, h.maker.collageView.imageList.size());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        h.pick(Color.RED);
+        h.pick(Color.BLUE);
+        // A file stands where the save folder would be
+        assertTrue(new File(Environment.getExternalStorageDirectory(), h.maker.getString(R.string.app_name)).createNewFile());
+        shadowOf(h.maker).clearNextStartedActivities();
+        h.click(R.id.laySaveImage);
+        assertEquals("Could not save the image.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(h.maker).getNextStartedActivity());
+        assertFalse(CollageView.isSaving);
     }
 }
