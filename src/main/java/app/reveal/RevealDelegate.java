@@ -22,7 +22,7 @@ public class RevealDelegate {
     // Reveal strategy picked from the platform version.
     public final static int apiLevel = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
             ? API_POST_LP
-            : android.os.Build.VERSION.SDK_INT >= 18 ? API_JB_TO_LP : API_PRE_JB;
+            : android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 ? API_JB_TO_LP : API_PRE_JB;
 
     private final CircularRevealWidget widget;
     private final View view;

@@ -81,65 +81,63 @@ public class Fam_CreationActivity extends AppCompatActivity {
     private void shareToFacebook() {
         Boolean installed = isFacebookInstalled();
         if (installed.booleanValue()) {
-            Intent facebookIntent = new Intent("android.intent.action.SEND");
+            Intent facebookIntent = new Intent(Intent.ACTION_SEND);
             facebookIntent.setType("image/text");
             facebookIntent.setPackage("com.facebook.katana");
-            facebookIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-            facebookIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
+            facebookIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+            facebookIntent.putExtra(Intent.EXTRA_STREAM, this.imageUri);
             this.activity.startActivity(facebookIntent);
             return;
         }
-        Toast.makeText(this.activity, "Facebook is not installed in device.", 1).show();
+        Toast.makeText(this.activity, "Facebook is not installed in device.", Toast.LENGTH_LONG).show();
     }
 
     private void shareToInstagram() {
         Boolean installed = isInstagramInstalled();
         if (installed.booleanValue()) {
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/text");
-            if (Build.VERSION.SDK_INT >= 23) {
-                // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can
-                // read the stream URI.
-                share.addFlags(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            share.putExtra("android.intent.extra.TEXT", this.shareText);
-            share.putExtra("android.intent.extra.STREAM", this.imageUri);
+            share.putExtra(Intent.EXTRA_TEXT, this.shareText);
+            share.putExtra(Intent.EXTRA_STREAM, this.imageUri);
             share.setPackage("com.instagram.android");
             this.activity.startActivity(share);
             return;
         }
-        Toast.makeText(this.activity, "Instagram is not installed in device.", 1).show();
+        Toast.makeText(this.activity, "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
     }
 
     private void shareGeneric() {
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // The subject is added only when it is set; bindViews and loadImages set it to the app
         // name.
         if (this.shareSubject != null) {
             sharingIntent.putExtra("sms_body", this.shareSubject);
-            sharingIntent.putExtra("android.intent.extra.SUBJECT", this.shareSubject);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, this.shareSubject);
         }
         sharingIntent.setType("image/text");
-        if (Build.VERSION.SDK_INT >= 23) {
-            sharingIntent.addFlags(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        sharingIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-        sharingIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, this.imageUri);
         this.activity.startActivity(Intent.createChooser(sharingIntent, "Share image by..."));
     }
 
     private void shareToWhatsApp() {
-        Intent whatsappIntent = new Intent("android.intent.action.SEND");
+        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
         whatsappIntent.setType("image/text");
         whatsappIntent.setPackage("com.whatsapp");
-        whatsappIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-        whatsappIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
+        whatsappIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+        whatsappIntent.putExtra(Intent.EXTRA_STREAM, this.imageUri);
         // WhatsApp is not checked up front; a missing app shows up as ActivityNotFoundException
         // and becomes a toast.
         try {
             this.activity.startActivity(whatsappIntent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.activity, "WhatsApp is not installed in device.", 1).show();
+            Toast.makeText(this.activity, "WhatsApp is not installed in device.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -385,10 +383,10 @@ public class Fam_CreationActivity extends AppCompatActivity {
     }
 
     public void notifyMediaDeleted(File file) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // Before API 19 the whole external storage is rescanned by broadcast; later, only the
             // deleted file is scanned.
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
             MediaScannerConnection.scanFile(this.activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
@@ -413,9 +411,9 @@ public class Fam_CreationActivity extends AppCompatActivity {
         this.imageUri = uri;
         scanImage();
         // shareIntent is built here but the share buttons build their own intents.
-        this.shareIntent = new Intent("android.intent.action.SEND");
+        this.shareIntent = new Intent(Intent.ACTION_SEND);
         this.shareIntent.setType("image/*");
-        this.shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        this.shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // The listeners are attached again each time an image opens, and they use the current
         // imageUri and share text.
         this.instagramButton.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -220,11 +221,11 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.stickerLayout.setOnClickListener(this);
         this.frameTabLayout = (LinearLayout) findViewById(R.id.layFrameTab);
         this.frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.frameAdapter = new ThemeAdapter(this.activity, ResourceLoader.createFrameItems());
         this.frameRecycler.setAdapter(this.frameAdapter);
         this.filterRecycler = (RecyclerView) findViewById(R.id.recyclerViewFilter);
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.filterAdapter = new FilterAdapter(this.activity, ResourceLoader.createEffectItems(this.activity));
         this.filterRecycler.setAdapter(this.filterAdapter);
         this.brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -253,7 +254,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.colorSeekBar = (ColorSeekBar) findViewById(R.id.color_seek_bar);
         this.fontRecycler = (RecyclerView) findViewById(R.id.recyclefont);
         this.stickerView = (Fam_StickerView) findViewById(R.id.stickerView);
-        this.stickerView.setBackgroundColor(-1);
+        this.stickerView.setBackgroundColor(Color.WHITE);
         this.stickerView.setLocked(false);
         this.stickerView.setConstrained(true);
         this.stickerView.setOnStickerListener(new Fam_StickerView.StickerListener() {
@@ -293,7 +294,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             }
         });
         this.fontRecycler.setHasFixedSize(true);
-        this.fontRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.fontRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.fontAdapter = new FontAdapter(this.fonts, this);
         this.fontRecycler.setAdapter(this.fontAdapter);
         this.fontRecycler.addOnItemTouchListener(new RecyclerTapListener(this, this.fontRecycler, new ItemClickCallback() {
@@ -324,7 +325,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         });
         this.stickerRecycler = (RecyclerView) findViewById(R.id.recyclerviewSticker);
         this.stickerItemRecycler = (RecyclerView) findViewById(R.id.viewSticker);
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         this.stickerAdapter = new StickerMenuAdapter(this, ResourceLoader.createStickerItems());
         this.stickerRecycler.setAdapter(this.stickerAdapter);
         this.stickerRecycler.addOnItemTouchListener(new RecyclerTapListener(this, this.stickerRecycler, new ItemClickCallback() {
@@ -337,7 +338,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                 Fam_ImageMakerActivity.this.stickerBitmaps = ResourceLoader.loadAssetBitmaps(Fam_ImageMakerActivity.this, Fam_ImageMakerActivity.stickerCategory, "allsticker");
                 Fam_ImageMakerActivity.this.stickerItemRecycler.setVisibility(View.VISIBLE);
                 // A new horizontal layout manager and adapter are created on every category tap.
-                Fam_ImageMakerActivity.this.stickerItemRecycler.setLayoutManager(new LinearLayoutManager(Fam_ImageMakerActivity.this.getApplicationContext(), 0, false));
+                Fam_ImageMakerActivity.this.stickerItemRecycler.setLayoutManager(new LinearLayoutManager(Fam_ImageMakerActivity.this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                 Fam_ImageMakerActivity.this.stickerItemAdapter = new StickerAdapter(Fam_ImageMakerActivity.this, Fam_ImageMakerActivity.this.stickerBitmaps);
                 Fam_ImageMakerActivity.this.stickerItemRecycler.setAdapter(Fam_ImageMakerActivity.this.stickerItemAdapter);
             }
@@ -367,9 +368,8 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                 // Brightness, filter, sticker, text and save all require exactly two images in the
                 // collage. Remove only requires at least one.
                 if (this.collageView.imageList.size() == 2) {
-                    // 0 is View.VISIBLE, so the slide-in animation only plays when the panel is
-                    // not already showing.
-                    if (this.brightnessPanel.getVisibility() != 0) {
+                    // The slide-in animation only plays when the panel is not already showing.
+                    if (this.brightnessPanel.getVisibility() != View.VISIBLE) {
                         this.brightnessPanel.startAnimation(this.rightToLeftAnimation);
                     }
                     this.brightnessPanel.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                 this.frameTabLayout.setVisibility(View.GONE);
                 this.brightnessPanel.setVisibility(View.GONE);
                 if (this.collageView.imageList.size() == 2) {
-                    if (this.filterRecycler.getVisibility() != 0) {
+                    if (this.filterRecycler.getVisibility() != View.VISIBLE) {
                         this.filterRecycler.startAnimation(this.rightToLeftAnimation);
                     }
                     this.filterRecycler.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                 this.stickerItemRecycler.setVisibility(View.GONE);
                 this.filterRecycler.setVisibility(View.GONE);
                 this.brightnessPanel.setVisibility(View.GONE);
-                if (this.frameTabLayout.getVisibility() != 0) {
+                if (this.frameTabLayout.getVisibility() != View.VISIBLE) {
                     this.frameTabLayout.startAnimation(this.rightToLeftAnimation);
                 }
                 this.frameTabLayout.setVisibility(View.VISIBLE);
@@ -578,9 +578,9 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         // shift applied in setPreviewFrame.
         this.previewImage.setImageResource(((FrameItem) ResourceLoader.createFrameItems().get(ImagePaths.selectedFrame)).getImageResource());
         ImagePaths.currentIndex = 0;
-        // "mounted" is Environment.MEDIA_MOUNTED. When external storage is not available, the temp
-        // file goes to app-private storage instead.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        // When external storage is not available, the temp file goes to app-private storage
+        // instead.
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -589,7 +589,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
     }
 
     private void openImagePicker() {
-        Intent photoPickerIntent = new Intent("android.intent.action.PICK");
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
         startActivityForResult(photoPickerIntent, 2);
     }
@@ -643,9 +643,9 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                     Fam_ImageMakerActivity.this.typeface = Typeface.createFromAsset(assetManager, fontName);
                     TextSticker _sticker = new TextSticker(Fam_ImageMakerActivity.this);
                     _sticker.setDrawable(ContextCompat.getDrawable(Fam_ImageMakerActivity.this.getApplicationContext(), R.drawable.fam_sticker_transparent_background));
-                    // A textColor of 0 is treated as unset, and -16777216 is opaque black. Nothing
-                    // shown here ever assigns textColor, so new text always starts black.
-                    _sticker.setTextColor(Fam_ImageMakerActivity.this.textColor == 0 ? -16777216 : Fam_ImageMakerActivity.this.textColor);
+                    // A textColor of 0 is treated as unset. Nothing shown here ever assigns
+                    // textColor, so new text always starts black.
+                    _sticker.setTextColor(Fam_ImageMakerActivity.this.textColor == 0 ? Color.BLACK : Fam_ImageMakerActivity.this.textColor);
                     _sticker.setText(Fam_ImageMakerActivity.this.textInput.getText().toString());
                     _sticker.setTypeface(Fam_ImageMakerActivity.this.typeface);
                     _sticker.setAlignment(Layout.Alignment.ALIGN_CENTER);

@@ -14,11 +14,10 @@ class AlbumDeleteDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
-            // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. Any other value
-            // returns without dismissing.
-            case -2:
+            // Any other value returns without dismissing.
+            case DialogInterface.BUTTON_NEGATIVE:
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.listener.adapter.deleteImage(String.valueOf(this.listener.uri), this.listener.position);
                 break;
             default:

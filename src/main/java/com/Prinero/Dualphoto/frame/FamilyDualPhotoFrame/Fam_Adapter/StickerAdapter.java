@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
@@ -56,9 +57,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     // Scales in items only the first time they appear beyond the last animated position
     protected void animateIn(View view, int i) {
         if (i > this.selectedPosition) {
-            // Scales from 0 to 1 about the view's centre. The 1 is Animation.RELATIVE_TO_SELF, and
-            // 0.5 is the midpoint.
-            ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+            // Scales from 0 to 1 about the view's centre; 0.5 is the midpoint.
+            ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // nextInt(501) gives a duration from 0 to 500 ms inclusive, so items pop in at
             // staggered times.
             scaleAnimation.setDuration((long) new Random().nextInt(501));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
     protected void animateIn(View view, int i) {
         if (i > this.selectedPosition) {
             // Scales from 0 to 1 about the view's centre, using RELATIVE_TO_SELF with a 0.5 pivot.
-            ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // Gives a random duration from 0 to 500 ms inclusive.
             scaleAnimation.setDuration((long) new Random().nextInt(501));
             view.startAnimation(scaleAnimation);
