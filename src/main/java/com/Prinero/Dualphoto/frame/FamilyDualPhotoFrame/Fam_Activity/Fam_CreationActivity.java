@@ -79,8 +79,7 @@ public class Fam_CreationActivity extends AppCompatActivity {
      * started.
      */
     private void shareToFacebook() {
-        Boolean installed = isFacebookInstalled();
-        if (installed.booleanValue()) {
+        if (isFacebookInstalled()) {
             Intent facebookIntent = new Intent(Intent.ACTION_SEND);
             facebookIntent.setType("image/text");
             facebookIntent.setPackage("com.facebook.katana");
@@ -93,8 +92,7 @@ public class Fam_CreationActivity extends AppCompatActivity {
     }
 
     private void shareToInstagram() {
-        Boolean installed = isInstagramInstalled();
-        if (installed.booleanValue()) {
+        if (isInstagramInstalled()) {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/text");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -257,23 +255,14 @@ public class Fam_CreationActivity extends AppCompatActivity {
 
     private void setupContent() {
         loadImages();
-        new Fam_CreationActivity();
         this.adapter = new AlbumAdapter(this.activity, this.imagePaths);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity,2));
         this.recyclerView.setAdapter(this.adapter);
-        TextView textView = noImageText;
-        int i;
         // The "no image" text shows only when the album folder gave no paths.
-        if (imagePaths.size() == 0) {
-            i = View.VISIBLE;
-        } else {
-            i = View.GONE;
-        }
-        textView.setVisibility(i);
+        noImageText.setVisibility(imagePaths.size() == 0 ? View.VISIBLE : View.GONE);
         hideBottomBar();
         updateDeleteVisibility(this.imagePaths.size());
-        TextView textView2 = this.titleText;
-        textView2.setText(getString(R.string.Album));
+        this.titleText.setText(getString(R.string.Album));
     }
 
     private void loadBannerAd()
@@ -348,7 +337,7 @@ public class Fam_CreationActivity extends AppCompatActivity {
 
     public void deleteAllImages() {
         File newFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name));
-        if (newFile.isDirectory() == "".isEmpty()) {
+        if (newFile.isDirectory()) {
             String[] fileNames = newFile.list();
             // Each file in the folder is deleted, and the media store is told about it right away.
             for (int file = 0; file < fileNames.length; file++) {
@@ -366,8 +355,7 @@ public class Fam_CreationActivity extends AppCompatActivity {
 
     public void hideBottomBar() {
         this.bottomLayout.setVisibility(View.GONE);
-        TextView textView = this.titleText;
-        textView.setText(getString(R.string.Album));
+        this.titleText.setText(getString(R.string.Album));
     }
 
     public boolean isNetworkAvailable() {
@@ -402,8 +390,7 @@ public class Fam_CreationActivity extends AppCompatActivity {
     }
 
     public void showImage(Uri uri, String title, int pos, String identity) {
-        TextView textView = this.titleText;
-        textView.setText(title);
+        this.titleText.setText(title);
         this.bottomLayout.setVisibility(View.VISIBLE);
         this.currentUri = uri;
         this.currentPosition = pos;

@@ -41,10 +41,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.base.data.model.FilterItem;
 import app.common.core.base.data.model.FontItem;
-import app.common.core.base.data.model.FrameItem;
-import app.common.core.base.data.model.StickerItemData;
 import collage.maker.app.lib.common.widget.CollageView;
 
 import com.Prinero.Dualphoto.frame.FamilyDualPhotoFrame.R;
@@ -331,7 +328,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.stickerRecycler.addOnItemTouchListener(new RecyclerTapListener(this, this.stickerRecycler, new ItemClickCallback() {
             @SuppressLint("ClickableViewAccessibility")
             public void onItemClick(View view, int position) {
-                Fam_ImageMakerActivity.stickerCategory = ((StickerItemData) ResourceLoader.createStickerItems().get(position)).getName();
+                Fam_ImageMakerActivity.stickerCategory = ResourceLoader.createStickerItems().get(position).getName();
                 // The list is cleared, then replaced with a new one from loadAssetBitmaps. Adapters
                 // built earlier keep their reference to the old, now empty list.
                 Fam_ImageMakerActivity.this.stickerBitmaps.clear();
@@ -457,9 +454,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                     this.filterRecycler.setVisibility(View.GONE);
                     this.brightnessPanel.setVisibility(View.GONE);
                     this.stickerRecycler.setVisibility(View.GONE);
-                    // The save is kicked off with an empty File array. doInBackground ignores its
-                    // arguments.
-                    new SaveImageTask().execute(new File[0]);
+                    new SaveImageTask().execute();
                     return;
                 default:
                     return;
@@ -567,7 +562,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         // Position 0 leaves the preview unchanged. Any other position n shows frame n - 1, so the
         // adapter's list is one longer than the frame list.
         if (position != 0) {
-            this.previewImage.setImageResource(((FrameItem) ResourceLoader.createFrameItems().get(position - 1)).getImageResource());
+            this.previewImage.setImageResource(ResourceLoader.createFrameItems().get(position - 1).getImageResource());
         }
     }
 
@@ -576,7 +571,7 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         this.rightToLeftAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fam_right_to_left);
         // The first preview uses ImagePaths.selectedFrame directly as a frame index, without the
         // shift applied in setPreviewFrame.
-        this.previewImage.setImageResource(((FrameItem) ResourceLoader.createFrameItems().get(ImagePaths.selectedFrame)).getImageResource());
+        this.previewImage.setImageResource(ResourceLoader.createFrameItems().get(ImagePaths.selectedFrame).getImageResource());
         ImagePaths.currentIndex = 0;
         // When external storage is not available, the temp file goes to app-private storage
         // instead.
@@ -600,13 +595,12 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
         // offset at 19 stays 0, so only red, green and blue move. With the seek bar handler's 150
         // + progress, progress 105 gives an offset of 0. Lower progress darkens the image and
         // higher progress brightens it.
-        float f = (float) (brightness - 255);
+        float f = brightness - 255;
         // This writes into the shared brightnessMatrix field rather than a copy. Every call
         // overwrites the previous offsets, so calls must not overlap.
-        float[] array = this.brightnessMatrix;
-        array[4] = f;
-        array[9] = f;
-        array[14] = f;
+        this.brightnessMatrix[4] = f;
+        this.brightnessMatrix[9] = f;
+        this.brightnessMatrix[14] = f;
         ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(this.brightnessMatrix);
         // The result is a new bitmap the same size and config as the source, so the source stays
         // unchanged. Each seek bar step allocates two full-size bitmaps.
@@ -681,12 +675,12 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
             gFirst.setImage(firstBitmap);
             // Each GPUImage instance renders one filtered copy. The filter list is fetched again
             // by position for each image, so both images use the same list index.
-            gFirst.setFilter(((FilterItem) ResourceLoader.createEffectItems(this.activity).get(position)).getFilter());
+            gFirst.setFilter(ResourceLoader.createEffectItems(this.activity).get(position).getFilter());
             this.filteredFirst = gFirst.getBitmapWithFilterApplied();
             this.collageView.replaceFirstBitmap(this.filteredFirst, 0);
             GPUImage gSecond = new GPUImage(this.activity);
             gSecond.setImage(secondBitmap);
-            gSecond.setFilter(((FilterItem) ResourceLoader.createEffectItems(this.activity).get(position)).getFilter());
+            gSecond.setFilter(ResourceLoader.createEffectItems(this.activity).get(position).getFilter());
             this.filteredSecond = gSecond.getBitmapWithFilterApplied();
             this.collageView.replaceSecondBitmap(this.filteredSecond, 1);
         }

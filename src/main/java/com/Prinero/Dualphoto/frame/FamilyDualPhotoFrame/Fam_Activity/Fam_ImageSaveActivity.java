@@ -57,10 +57,7 @@ public class Fam_ImageSaveActivity extends AppCompatActivity implements View.OnC
     }
 
     private void shareToFacebook() {
-        Boolean isInstalled = isFacebookInstalled();
-        // The primitive result is autoboxed to the cached Boolean.TRUE, so this identity
-        // comparison holds when the check returns true.
-        if (isInstalled == Boolean.TRUE) {
+        if (isFacebookInstalled()) {
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("image/text");
             intent.setPackage("com.facebook.katana");
@@ -73,8 +70,7 @@ public class Fam_ImageSaveActivity extends AppCompatActivity implements View.OnC
     }
 
     private void shareToInstagram() {
-        Boolean isInstalled = isInstagramInstalled();
-        if (isInstalled == Boolean.TRUE) {
+        if (isInstagramInstalled()) {
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("image/text");
 

@@ -61,7 +61,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // nextInt(501) gives a duration from 0 to 500 ms inclusive, so items pop in at
             // staggered times.
-            scaleAnimation.setDuration((long) new Random().nextInt(501));
+            scaleAnimation.setDuration(new Random().nextInt(501));
             view.startAnimation(scaleAnimation);
             this.selectedPosition = i;
         }

@@ -54,13 +54,13 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
         animateIn(stickerViewHolder.itemView, i);
         // Holders are never recycled, so every bound position keeps its own view.
         stickerViewHolder.setIsRecyclable(false);
-        stickerViewHolder.image.setImageResource(((StickerItemData) this.stickers.get(i)).getImageResource());
-        stickerViewHolder.label.setText(((StickerItemData) this.stickers.get(i)).getName());
+        stickerViewHolder.image.setImageResource(this.stickers.get(i).getImageResource());
+        stickerViewHolder.label.setText(this.stickers.get(i).getName());
         stickerViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Looks the name up in ResourceLoader.createStickerItems() by this adapter's
                 // position. This relies on that list having the same order as stickers.
-                Fam_ImageMakerActivity.stickerCategory = ((StickerItemData) ResourceLoader.createStickerItems().get(i)).getName();
+                Fam_ImageMakerActivity.stickerCategory = ResourceLoader.createStickerItems().get(i).getName();
             }
         });
     }
@@ -71,7 +71,7 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
             // Scales from 0 to 1 about the view's centre, using RELATIVE_TO_SELF with a 0.5 pivot.
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // Gives a random duration from 0 to 500 ms inclusive.
-            scaleAnimation.setDuration((long) new Random().nextInt(501));
+            scaleAnimation.setDuration(new Random().nextInt(501));
             view.startAnimation(scaleAnimation);
             this.selectedPosition = i;
         }

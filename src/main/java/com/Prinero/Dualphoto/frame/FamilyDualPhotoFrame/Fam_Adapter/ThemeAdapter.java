@@ -64,7 +64,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         } else {
             themeViewHolder.background.setVisibility(View.GONE);
             // Shifts by one because position 0 is the extra item. Position 1 shows themes.get(0).
-            themeViewHolder.image.setImageResource(((FrameItem) this.themes.get(i - 1)).getImageResource());
+            themeViewHolder.image.setImageResource(this.themes.get(i - 1).getImageResource());
         }
         themeViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

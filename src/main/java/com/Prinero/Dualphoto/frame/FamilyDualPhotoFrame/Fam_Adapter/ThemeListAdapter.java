@@ -37,7 +37,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
     }
 
     public void onBindViewHolder(ThemeListViewHolder themeListViewHolder, final int i) {
-        themeListViewHolder.image.setImageResource(((FrameItem) this.themes.get(i)).getImageResource());
+        themeListViewHolder.image.setImageResource(this.themes.get(i).getImageResource());
         themeListViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The index is stored in shared state before openMakerActivity is called.

@@ -33,11 +33,10 @@ public class ResourceLoader {
 
         ArrayList<Bitmap> previewList = new ArrayList();
         try {
-            String folder = directory;
-            String fileList[] = activity.getAssets().list(folder);
+            String fileList[] = activity.getAssets().list(directory);
             for (int i = 0; i < fileList.length; i++) {
                 if (fileList[i].startsWith(prefix)) {
-                    InputStream asset = activity.getAssets().open(folder + File.separator + fileList[i]);
+                    InputStream asset = activity.getAssets().open(directory + File.separator + fileList[i]);
                     previewList.add(BitmapFactory.decodeStream(asset));
                     asset.close();
                 }
