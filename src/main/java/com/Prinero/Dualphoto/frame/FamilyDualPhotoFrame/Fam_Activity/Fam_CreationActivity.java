@@ -235,8 +235,8 @@ public class Fam_CreationActivity extends AppCompatActivity {
             // Lists every entry in the album folder with no filter on type; if the folder is
             // missing, the list stays empty.
             this.albumFiles = this.albumDir.listFiles();
-            for (int file = 0; file < this.albumFiles.length; file++) {
-                this.imagePaths.add(this.albumFiles[file].getAbsolutePath());
+            for (int i = 0; i < this.albumFiles.length; i++) {
+                this.imagePaths.add(this.albumFiles[i].getAbsolutePath());
             }
         }
     }
@@ -336,14 +336,14 @@ public class Fam_CreationActivity extends AppCompatActivity {
     }
 
     public void deleteAllImages() {
-        File newFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name));
-        if (newFile.isDirectory()) {
-            String[] fileNames = newFile.list();
+        File albumFolder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name));
+        if (albumFolder.isDirectory()) {
+            String[] fileNames = albumFolder.list();
             // Each file in the folder is deleted, and the media store is told about it right away.
-            for (int file = 0; file < fileNames.length; file++) {
-                File newFile2 = new File(newFile, fileNames[file]);
-                newFile2.delete();
-                notifyMediaDeleted(newFile2);
+            for (int i = 0; i < fileNames.length; i++) {
+                File imageFile = new File(albumFolder, fileNames[i]);
+                imageFile.delete();
+                notifyMediaDeleted(imageFile);
             }
         }
     }
@@ -404,19 +404,19 @@ public class Fam_CreationActivity extends AppCompatActivity {
         // The listeners are attached again each time an image opens, and they use the current
         // imageUri and share text.
         this.instagramButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View fm_view) {
+            public void onClick(View v) {
                 Fam_CreationActivity.this.buildShareText();
                 Fam_CreationActivity.this.shareToInstagram();
             }
         });
         this.whatsappButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View fm_view) {
+            public void onClick(View v) {
                 Fam_CreationActivity.this.buildShareText();
                 Fam_CreationActivity.this.shareToWhatsApp();
             }
         });
         this.facebookButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View fm_view) {
+            public void onClick(View v) {
                 Fam_CreationActivity.this.buildShareText();
                 Fam_CreationActivity.this.shareToFacebook();
             }

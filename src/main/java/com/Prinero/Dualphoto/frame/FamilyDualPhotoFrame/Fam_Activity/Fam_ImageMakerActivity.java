@@ -702,24 +702,24 @@ public class Fam_ImageMakerActivity extends AppCompatActivity implements View.On
                         fileOutputStream.close();
                         inputStream.close();
                         // decodeFile returns null when the file cannot be decoded.
-                        Bitmap map = BitmapFactory.decodeFile(Fam_ImageMakerActivity.this.tempFile.getAbsolutePath());
-                        if (map == null) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(Fam_ImageMakerActivity.this.tempFile.getAbsolutePath());
+                        if (bitmap == null) {
                             throw new IOException("Not an image");
                         }
-                        BitmapDrawable _draw = new BitmapDrawable(getResources(), map);
+                        BitmapDrawable _draw = new BitmapDrawable(getResources(), bitmap);
                         // The first pick is stored as firstBitmap and imageCount becomes 1. The
                         // next check then also matches, so the first pick lands in secondBitmap
                         // too. Every later pick overwrites secondBitmap until a remove empties the
                         // collage, which sets imageCount back to 0.
                         if (imageCount == 0) {
-                            firstBitmap = map;
+                            firstBitmap = bitmap;
                             imageCount++;
                         }
                         // This check runs right after the increment above, with no else between
                         // them. Turning it into an else-if would change which slot the first pick
                         // fills.
                         if (imageCount == 1) {
-                            secondBitmap = map;
+                            secondBitmap = bitmap;
                         }
                         this.collageView.addImage(getApplicationContext(), _draw);
                         return;

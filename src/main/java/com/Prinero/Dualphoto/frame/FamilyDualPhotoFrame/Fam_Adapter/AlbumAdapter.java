@@ -42,18 +42,17 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
     /**
      * Runs the lookup and delete 100 ms later on the thread that made the Handler. The entry is
-     * removed from the list only when MediaStore has a row whose _data equals str.
+     * removed from the list only when MediaStore has a row whose _data equals path.
      */
-    public void deleteImage(final String str, final int position) {
+    public void deleteImage(final String path, final int position) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 String[] projection = {"_id"};
-                String[] strArr = {str};
                 ContentResolver contentResolver = AlbumAdapter.this.activity.getContentResolver();
-                Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data = ?", strArr, null);
+                Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data = ?", new String[]{path}, null);
                 // If no row matches, nothing is deleted and the list and views stay as they are.
-                if (query.moveToFirst()) {
-                    contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
+                if (cursor.moveToFirst()) {
+                    contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow("_id"))), null, null);
                     // Removing by index assumes position still points at this path. The index was
                     // captured when the row was bound.
                     AlbumAdapter.this.imagePaths.remove(position);
@@ -64,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
                         ((Fam_CreationActivity) AlbumAdapter.this.activity).showNoImage();
                     }
                 }
-                query.close();
+                cursor.close();
             }
         }, 100);
     }
@@ -77,30 +76,30 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         albumViewHolder.image.setImageURI(imageUri);
         final String file = imagePaths.get(i).toString();
         // File names carry the date and time as yyyyMMdd_HHmmss
-        String split = file.substring(file.lastIndexOf("/") + 1, file.lastIndexOf("."));
-        Date date = null;
+        String name = file.substring(file.lastIndexOf("/") + 1, file.lastIndexOf("."));
+        Date time = null;
         try {
             // The part after '_' is read as HHmmss, so "142530" becomes 14:25:30.
-            date = new SimpleDateFormat("HHmmss", Locale.ENGLISH).parse(split.split("_")[1]);
+            time = new SimpleDateFormat("HHmmss", Locale.ENGLISH).parse(name.split("_")[1]);
         } catch (ParseException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         // The time is shown in 12-hour form, so 14:25:30 is shown as "02:25 PM" in the default
         // locale. A name without a time that parses shows no time.
-        String timePath = date == null ? "" : new SimpleDateFormat("hh:mm a").format(date);
-        Date finalDate = null;
+        String timeLabel = time == null ? "" : new SimpleDateFormat("hh:mm a").format(time);
+        Date date = null;
         try {
             // The part before '_' is read as yyyyMMdd, so "20240131" becomes 31 January.
-            finalDate = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).parse(split.split("_")[0]);
+            date = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).parse(name.split("_")[0]);
         } catch (ParseException e2) {
             e2.printStackTrace();
         }
         // The date is shown as dd/MM/yyyy, so 31 January 2024 becomes "31/01/2024". A name without
         // a date that parses shows no date.
-        String datePath = finalDate == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(finalDate);
-        final String label = datePath + " " + timePath;
+        String dateLabel = date == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(date);
+        final String label = dateLabel + " " + timeLabel;
 
-        albumViewHolder.dateText.setText(datePath + " " + timePath);
+        albumViewHolder.dateText.setText(dateLabel + " " + timeLabel);
         albumViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Records the tapped index in shared state before the activity shows the image.

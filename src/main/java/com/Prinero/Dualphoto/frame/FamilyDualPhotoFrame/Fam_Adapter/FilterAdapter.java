@@ -21,8 +21,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     ArrayList<FilterItem> filters;
     FilterSelectListener listener;
 
-    public FilterAdapter(Activity activity, ArrayList<FilterItem> arrayList) {
-        this.filters = arrayList;
+    public FilterAdapter(Activity activity, ArrayList<FilterItem> filters) {
+        this.filters = filters;
         // The activity must implement FilterSelectListener, or this cast throws
         // ClassCastException.
         this.listener = (FilterSelectListener) activity;

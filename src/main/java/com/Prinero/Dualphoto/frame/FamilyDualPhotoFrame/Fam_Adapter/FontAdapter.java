@@ -28,8 +28,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
      */
     int selectedPosition;
 
-    public FontAdapter(FontItem[] fontItemArr, Fam_ImageMakerActivity imageMakerActivity) {
-        this.fonts = fontItemArr;
+    public FontAdapter(FontItem[] fonts, Fam_ImageMakerActivity imageMakerActivity) {
+        this.fonts = fonts;
         this.activity = imageMakerActivity;
     }
 

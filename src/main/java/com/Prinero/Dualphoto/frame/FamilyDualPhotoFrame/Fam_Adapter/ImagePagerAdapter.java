@@ -47,16 +47,16 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup viewGroup, final int i) {
-        View inflate = this.inflater.inflate(R.layout.fam_item, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
+        View page = this.inflater.inflate(R.layout.fam_item, viewGroup, false);
+        ImageView imageView = (ImageView) page.findViewById(R.id.imageView);
         imageView.setImageResource(this.imageResources[i]);
-        viewGroup.addView(inflate);
+        viewGroup.addView(page);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Shows the page number starting from 1, so page 0 reads "image 1".
                 Toast.makeText(ImagePagerAdapter.this.context, "you clicked image " + (i + 1), Toast.LENGTH_LONG).show();
             }
         });
-        return inflate;
+        return page;
     }
 }

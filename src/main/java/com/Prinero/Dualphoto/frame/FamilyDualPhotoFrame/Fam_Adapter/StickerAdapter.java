@@ -35,8 +35,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         }
     }
 
-    public StickerAdapter(Activity activity, ArrayList<Bitmap> arrayList) {
-        this.bitmaps = arrayList;
+    public StickerAdapter(Activity activity, ArrayList<Bitmap> bitmaps) {
+        this.bitmaps = bitmaps;
     }
 
     public int getItemCount() {

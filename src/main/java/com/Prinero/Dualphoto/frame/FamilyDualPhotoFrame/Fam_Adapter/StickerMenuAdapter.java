@@ -38,8 +38,8 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
         }
     }
 
-    public StickerMenuAdapter(Activity activity, ArrayList<StickerItemData> arrayList) {
-        this.stickers = arrayList;
+    public StickerMenuAdapter(Activity activity, ArrayList<StickerItemData> stickers) {
+        this.stickers = stickers;
     }
 
     public int getItemCount() {

@@ -40,9 +40,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         }
     }
 
-    public ThemeAdapter(Activity activity, ArrayList<FrameItem> arrayList) {
+    public ThemeAdapter(Activity activity, ArrayList<FrameItem> themes) {
         this.activity = activity;
-        this.themes = arrayList;
+        this.themes = themes;
         // The activity must implement ThemeSelectListener, or this cast throws ClassCastException.
         this.listener = (ThemeSelectListener) activity;
     }

@@ -23,9 +23,9 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
     Activity activity;
     ArrayList<FrameItem> themes;
 
-    public ThemeListAdapter(Activity activity, ArrayList<FrameItem> arrayList) {
+    public ThemeListAdapter(Activity activity, ArrayList<FrameItem> themes) {
         this.activity = activity;
-        this.themes = arrayList;
+        this.themes = themes;
     }
 
     public int getItemCount() {
