@@ -99,7 +99,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         String dateLabel = date == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(date);
         final String label = dateLabel + " " + timeLabel;
 
-        albumViewHolder.dateText.setText(dateLabel + " " + timeLabel);
+        albumViewHolder.dateText.setText(label);
         albumViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Records the tapped index in shared state before the activity shows the image.
